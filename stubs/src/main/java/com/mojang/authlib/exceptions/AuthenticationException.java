@@ -1,0 +1,8 @@
+// Stand-in for authlib's AuthenticationException: a failed session call.
+package com.mojang.authlib.exceptions;
+
+public class AuthenticationException extends Exception {
+    public AuthenticationException(String message) {
+        super(message);
+    }
+}

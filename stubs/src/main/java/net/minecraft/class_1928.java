@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's GameRules (class_1928): made for a set of enabled features.
+package net.minecraft;
+
+public class class_1928 {
+    public final class_7699 standin$features;
+
+    public class_1928(class_7699 enabledFeatures) {
+        this.standin$features = enabledFeatures;
+    }
+}
