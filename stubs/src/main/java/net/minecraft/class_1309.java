@@ -31,6 +31,9 @@ public abstract class class_1309 extends class_1297 {
         double moved = Math.hypot(standin$x - standin$xo, standin$z - standin$zo);
         standin$walkSpeed = (float) Math.min(1.0, moved * 4.0);
         standin$effects.removeIf(e -> !e.standin$tick());
+        // As in the game, the invisibility effect makes the entity invisible while it lasts.
+        standin$invisible = standin$effects.stream()
+                .anyMatch(e -> e.method_5579().comp_349().method_5560().getString().equals("Invisibility"));
         super.standin$tick();
     }
 }

@@ -222,6 +222,8 @@ public final class ClientMain {
             mc.method_1507(new class_433(true));
         } else {
             if (code == 290) mc.field_1690.field_1842 = !mc.field_1690.field_1842;
+            if (code == 294) mc.field_1690.method_31043(net.minecraft.class_5498.values()[
+                    (mc.field_1690.method_31044().ordinal() + 1) % net.minecraft.class_5498.values().length]);
             class_304.method_1420(key);
             class_304.standin$setDown(key, true);
         }
