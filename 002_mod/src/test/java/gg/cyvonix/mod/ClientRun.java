@@ -33,6 +33,49 @@ public final class ClientRun {
         return new ClientRun(out);
     }
 
+    /** Starts the client like run() but keeps its stdin open, for a test that acts between commands. */
+    public static Live start(Path gameDir, String... props) throws IOException {
+        List<String> cmd = new ArrayList<>();
+        cmd.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
+        for (String p : props) cmd.add("-D" + p);
+        cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.launch.Launcher",
+                "--gameDir", gameDir.toString(), "--username", "Tester"));
+        Path log = Files.createTempFile("client", ".log");
+        return new Live(new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile()).start(), log);
+    }
+
+    /** A running client: send() stdin lines, await() text in its output, finish() closes stdin and waits. */
+    public static final class Live {
+        private final Process p;
+        private final Path log;
+
+        private Live(Process p, Path log) {
+            this.p = p;
+            this.log = log;
+        }
+
+        public void send(String lines) throws IOException {
+            p.getOutputStream().write(lines.getBytes(StandardCharsets.UTF_8));
+            p.getOutputStream().flush();
+        }
+
+        /** Waits (up to 60 s) until the output holds the text n times. */
+        public void await(String text, int n) throws IOException, InterruptedException {
+            for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end; Thread.sleep(20)) {
+                String out = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
+                if (out.split(java.util.regex.Pattern.quote(text), -1).length > n) return;
+            }
+        }
+
+        public ClientRun finish() throws IOException, InterruptedException {
+            p.getOutputStream().close();
+            if (!p.waitFor(240, TimeUnit.SECONDS)) p.destroyForcibly();
+            String out = Files.readString(log);
+            Files.delete(log);
+            return new ClientRun(out);
+        }
+    }
+
     /** The lines of the n-th dump block (0-based). */
     public List<String> dump(int n) {
         String[] blocks = out.split("== dump tick ");

@@ -60,6 +60,10 @@ public final class WorldRender {
             guiScreen = mc.field_1755;
             guiCount = 0;
         }
+        // The preview size and body turn, so a dump shows a GUI preview zoomed or spun.
+        if (state instanceof class_10042 ls) {
+            gui.add("view gui" + (guiCount + 1) + " scale=" + num(scale) + " body_yaw=" + num(ls.field_53446));
+        }
         render(gui, "gui" + ++guiCount, mc.method_1561().standin$avatar(), state);
         if (!state.field_53333) silhouette(g, scale, x0, y0, x1, y1);
     }
