@@ -71,7 +71,7 @@ public final class ClientMain {
             FabricHost.runClientEntrypoints();
             mc.method_1507(new class_442());
             ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(mc);
-            if (!Boolean.getBoolean("cyvonix.selftest")) startReader();
+            startReader();
             long next = System.nanoTime();
             while (!mc.standin$stopping) {
                 tick();
@@ -113,7 +113,7 @@ public final class ClientMain {
             String line = input.poll();
             if (line == null) break;
             if (line.equals(END)) {
-                mc.method_1592();
+                if (!Boolean.getBoolean("cyvonix.selftest")) mc.method_1592(); // the self test stops itself
                 break;
             }
             try {
