@@ -45,6 +45,10 @@ public class class_304 {
         for (class_304 km : ALL.values()) MAP.computeIfAbsent(km.field_1655, k -> new ArrayList<>()).add(km);
     }
 
+    public boolean standin$boundTo(class_3675.class_306 key) {
+        return field_1655.equals(key);
+    }
+
     public boolean method_1436() {
         if (clickCount == 0) return false;
         clickCount--;

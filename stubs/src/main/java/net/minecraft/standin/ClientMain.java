@@ -23,6 +23,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.impl.standin.FabricHost;
+import net.minecraft.class_1041;
 import net.minecraft.class_11905;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
@@ -57,6 +58,8 @@ public final class ClientMain {
                 case "--username" -> name = args[++i];
                 case "--uuid" -> uuid = args[++i];
                 case "--accessToken" -> token = args[++i];
+                case "--width" -> class_1041.standin$width = Integer.parseInt(args[++i]);
+                case "--height" -> class_1041.standin$height = Integer.parseInt(args[++i]);
                 default -> { }
             }
         }
@@ -215,7 +218,10 @@ public final class ClientMain {
             return;
         }
         class_437 s = mc.field_1755;
-        if (s != null) {
+        if (s != null && mc.field_1690.field_1835.standin$boundTo(key)) {
+            // as in the game, the screenshot key works over screens too (the screen does not see it)
+            class_318.method_22690(mc.field_1697, null, mc.method_1522(), 1, m -> System.out.println(m.getString()));
+        } else if (s != null) {
             boolean shift = mc.method_22683().standin$isKeyDown(340) || mc.method_22683().standin$isKeyDown(344);
             s.method_25404(new class_11908(code, 0, shift ? 1 : 0));
         } else if (code == 256 && mc.field_1687 != null) {
