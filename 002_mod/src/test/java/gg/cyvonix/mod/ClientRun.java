@@ -24,45 +24,45 @@ public final class ClientRun {
     /** As above, with extra launch arguments (e.g. --width 1920 --height 1080). */
     public static ClientRun run(Path gameDir, String input, List<String> args, String... props)
             throws IOException, InterruptedException {
-        List<String> cmd = new ArrayList<>();
-        cmd.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
-        for (String p : props) cmd.add("-D" + p);
-        cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.launch.Launcher",
-                "--gameDir", gameDir.toString(), "--username", "Tester"));
-        cmd.addAll(args);
-        Path log = Files.createTempFile("client", ".log");
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile()).start();
-        p.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
-        p.getOutputStream().close();
-        if (!p.waitFor(240, TimeUnit.SECONDS)) p.destroyForcibly();
-        String out = Files.readString(log);
-        Files.delete(log);
-        return new ClientRun(out);
+        List<String> all = new ArrayList<>(List.of("--username", "Tester"));
+        all.addAll(args);
+        Live live = start(gameDir, all, props);
+        live.send(input);
+        return live.finish();
     }
 
     /** Starts the client like run() but keeps its stdin open, for a test that acts between commands. */
     public static Live start(Path gameDir, String... props) throws IOException {
+        return start(gameDir, List.of("--username", "Tester"), props);
+    }
+
+    /** Starts a client that is fed lines over time, with these launch arguments. */
+    public static Live start(Path gameDir, List<String> args, String... props) throws IOException {
         List<String> cmd = new ArrayList<>();
         cmd.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
         for (String p : props) cmd.add("-D" + p);
         cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.launch.Launcher",
-                "--gameDir", gameDir.toString(), "--username", "Tester"));
+                "--gameDir", gameDir.toString()));
+        cmd.addAll(args);
         Path log = Files.createTempFile("client", ".log");
-        return new Live(new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile()).start(), log);
+        return new Live(new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile()).start(), log,
+                gameDir);
     }
 
-    /** A running client: send() stdin lines, await() text in its output, finish() closes stdin and waits. */
+    /** A running client: send() stdin lines, await() or dump() its output, finish() closes stdin and waits. */
     public static final class Live {
         private final Process p;
         private final Path log;
+        public final Path gameDir;
 
-        private Live(Process p, Path log) {
+        private Live(Process p, Path log, Path gameDir) {
             this.p = p;
             this.log = log;
+            this.gameDir = gameDir;
         }
 
-        public void send(String lines) throws IOException {
-            p.getOutputStream().write(lines.getBytes(StandardCharsets.UTF_8));
+        public void send(String... lines) throws IOException {
+            p.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
             p.getOutputStream().flush();
         }
 
@@ -72,6 +72,14 @@ public final class ClientRun {
                 String out = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
                 if (out.split(java.util.regex.Pattern.quote(text), -1).length > n) return;
             }
+        }
+
+        /** Sends `dump` and returns the lines of that dump once printed. */
+        public List<String> dump() throws Exception {
+            int n = Files.readString(log).split("== end", -1).length - 1;
+            send("dump");
+            await("== end", n + 1);
+            return new ClientRun(Files.readString(log)).dump(n);
         }
 
         public ClientRun finish() throws IOException, InterruptedException {
