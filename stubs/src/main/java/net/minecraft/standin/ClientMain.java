@@ -36,6 +36,7 @@ import net.minecraft.class_3675;
 import net.minecraft.class_433;
 import net.minecraft.class_437;
 import net.minecraft.class_442;
+import net.minecraft.class_5498;
 import net.minecraft.class_9779;
 
 public final class ClientMain {
@@ -222,6 +223,10 @@ public final class ClientMain {
             mc.method_1507(new class_433(true));
         } else {
             if (code == 290) mc.field_1690.field_1842 = !mc.field_1690.field_1842;
+            if (code == 294) { // F5: the next camera type
+                class_5498[] types = class_5498.values();
+                mc.field_1690.method_31043(types[(mc.field_1690.method_31044().ordinal() + 1) % types.length]);
+            }
             class_304.method_1420(key);
             class_304.standin$setDown(key, true);
         }
