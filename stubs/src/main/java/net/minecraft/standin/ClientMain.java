@@ -126,9 +126,7 @@ public final class ClientMain {
                 System.out.println("Bad command '" + line + "': " + e);
             }
         }
-        while (mc.field_1690.field_1835.method_1436()) {
-            class_318.method_22690(mc.field_1697, null, mc.method_1522(), 1, m -> System.out.println(m.getString()));
-        }
+        while (mc.field_1690.field_1835.method_1436()) screenshot();
         Worlds.tick(mc);
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
     }
@@ -221,7 +219,7 @@ public final class ClientMain {
         class_437 s = mc.field_1755;
         if (s != null && mc.field_1690.field_1835.standin$boundTo(key)) {
             // as in the game, the screenshot key works over screens too (the screen does not see it)
-            class_318.method_22690(mc.field_1697, null, mc.method_1522(), 1, m -> System.out.println(m.getString()));
+            screenshot();
         } else if (s != null) {
             boolean shift = mc.method_22683().standin$isKeyDown(340) || mc.method_22683().standin$isKeyDown(344);
             s.method_25404(new class_11908(code, 0, shift ? 1 : 0));
@@ -236,6 +234,11 @@ public final class ClientMain {
             class_304.method_1420(key);
             class_304.standin$setDown(key, true);
         }
+    }
+
+    /** Saves the last frame under <gameDir>/screenshots and prints the game's message. */
+    private static void screenshot() {
+        class_318.method_22690(mc.field_1697, null, mc.method_1522(), 1, m -> System.out.println(m.getString()));
     }
 
     private static void pointer(String[] a) {
