@@ -15,10 +15,6 @@ public abstract class class_1657 extends class_11890 {
         return profile;
     }
 
-    public GameProfile standin$profile() {
-        return profile;
-    }
-
     @Override
     public class_2561 method_5477() {
         return class_2561.method_43470(profile.name());

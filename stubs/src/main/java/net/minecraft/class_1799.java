@@ -10,10 +10,6 @@ public final class class_1799 {
         this.item = item == null ? null : item.standin$asItem();
     }
 
-    public class_1792 standin$item() {
-        return item;
-    }
-
     public boolean method_7960() {
         return item == null;
     }

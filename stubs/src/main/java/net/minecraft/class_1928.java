@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public class class_1928 {
-    public final class_7699 standin$features;
-
     public class_1928(class_7699 enabledFeatures) {
-        this.standin$features = enabledFeatures;
     }
 }

@@ -14,7 +14,6 @@ public class class_634 {
     private static final int PONG_DELAY_TICKS = 2;
     private final Map<UUID, class_640> players = new LinkedHashMap<>();
     private final List<long[]> pending = new ArrayList<>(); // {payload, ticks left}
-    public long standin$lastPong = -1;
 
     public Collection<class_640> method_2880() {
         return Collections.unmodifiableCollection(players.values());
@@ -37,8 +36,8 @@ public class class_634 {
         if (packet instanceof class_2935 ping) pending.add(new long[]{ping.standin$time(), PONG_DELAY_TICKS});
     }
 
+    /** A pong arrives (the mod's ClientPacketListenerMixin reads it here). */
     public void method_12666(class_2923 packet) {
-        standin$lastPong = packet.comp_2201();
     }
 
     public void standin$addPlayer(class_640 info) {
