@@ -97,6 +97,11 @@ public final class ClientRun {
         return List.of(blocks[n + 1].split("== end")[0].split("\n"));
     }
 
+    /** The first line of a dump that holds part, or "" if none does. */
+    public static String line(List<String> dump, String part) {
+        return dump.stream().filter(l -> l.contains(part)).findFirst().orElse("");
+    }
+
     /** Whether the n-th dump drew each of these strings ("x,y text"). */
     public boolean drew(int n, String... draws) {
         return List.of(draws).stream().allMatch(d -> dump(n).contains("draw: " + d));

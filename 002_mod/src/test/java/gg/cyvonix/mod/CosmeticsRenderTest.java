@@ -1,5 +1,6 @@
 package gg.cyvonix.mod;
 
+import static gg.cyvonix.mod.ClientRun.line;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gg.cyvonix.mod.cosmetic.*;
@@ -13,10 +14,6 @@ import org.junit.jupiter.api.Test;
 
 /** J15: the loadout's cape, hat and wings on the player's avatar. */
 class CosmeticsRenderTest {
-    static String find(List<String> dump, String part) {
-        return dump.stream().filter(l -> l.contains(part)).findFirst().orElse("");
-    }
-
     @Test
     void loadoutIsWornByTheLocalPlayerOnly() throws Exception {
         Path dir = Files.createTempDirectory("cyvonix-cos");
@@ -25,18 +22,18 @@ class CosmeticsRenderTest {
                 "{\"cape\":\"cape_ember\",\"hat\":\"hat_halo\",\"wings\":\"wings_dragon_l\"}");
         ClientRun run = ClientRun.run(dir, "join localhost Alex " + UUID.randomUUID()
                 + "\ntick 2\ndump\nkey 294\ntick 2\ndump\ntick 20\ndump\nquit\n");
-        assertEquals("", find(run.dump(0), "model Tester"), run.out);
+        assertEquals("", line(run.dump(0), "model Tester"), run.out);
         List<String> a = run.dump(1), b = run.dump(2);
-        assertTrue(find(a, "Tester part=cape").endsWith("texture=cyvonix:textures/cosmetic/capes/cape_ember.png"
+        assertTrue(line(a, "Tester part=cape").endsWith("texture=cyvonix:textures/cosmetic/capes/cape_ember.png"
                 + " at=0.00,0.00,0.00"), run.out);
-        String hat = find(a, "Tester part=root type=entity_cutout_no_cull texture=cyvonix:textures/cosmetic/hats/hat_halo");
-        assertTrue(find(a, "Tester part=root type=eyes texture=cyvonix:textures/cosmetic/hats/hat_halo").length() > 0, hat);
-        String wings = find(a, "Tester part=WingModel type=entity_cutout_no_cull"
+        String hat = line(a, "Tester part=root type=entity_cutout_no_cull texture=cyvonix:textures/cosmetic/hats/hat_halo");
+        assertTrue(line(a, "Tester part=root type=eyes texture=cyvonix:textures/cosmetic/hats/hat_halo").length() > 0, hat);
+        String wings = line(a, "Tester part=WingModel type=entity_cutout_no_cull"
                 + " texture=cyvonix:textures/cosmetic/wings/wings_dragon.png at=0.00,-0.07,-0.06");
         assertFalse(wings.isEmpty(), run.out);
         // halo ring turns, wings flap
-        assertNotEquals(hat.replaceAll(".*ring", ""), find(b, "hat_halo").replaceAll(".*ring", ""));
-        assertNotEquals(wings.replaceAll(".*children", ""), find(b, "WingModel").replaceAll(".*children", ""));
+        assertNotEquals(hat.replaceAll(".*ring", ""), line(b, "hat_halo").replaceAll(".*ring", ""));
+        assertNotEquals(wings.replaceAll(".*children", ""), line(b, "WingModel").replaceAll(".*children", ""));
         assertEquals(List.of("part=player"), a.stream().filter(l -> l.contains("model Alex"))
                 .map(l -> l.split(" ")[3]).toList());
     }

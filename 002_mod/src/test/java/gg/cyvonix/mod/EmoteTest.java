@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 /** J17: the emote wheel plays an emote that poses the player model and plays its sound. */
 class EmoteTest {
     static String pose(List<String> dump) {
-        return dump.stream().filter(l -> l.startsWith("model: pose Tester ")).findFirst().orElse("");
+        return ClientRun.line(dump, "model: pose Tester ");
     }
 
     @Test

@@ -18,7 +18,7 @@ class HudTest {
             + "\"memory\":{\"enabled\":true,\"x\":0,\"y\":0.5}}}";
 
     private static String paused(List<String> dump) {
-        return dump.stream().filter(l -> l.contains("[paused] ")).findFirst().orElse("none");
+        return ClientRun.line(dump, "[paused] ");
     }
 
     @Test

@@ -25,7 +25,6 @@ import standin.sync.SyncServer;
 /** J14, J15, J17, J18, J19, J20 between two clients on the sync stand-in; J19's error paths on one client. */
 class SyncTest {
     static final String ALICE = "10920508-d5d8-3eed-93d2-92f193afe7d7", BOB = "faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b";
-    static final String BADGE = "{cyvonix:badge:\\ue001} ";
 
     static int freePort() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
@@ -77,7 +76,7 @@ class SyncTest {
             assertTrue(bob.dump().contains("tab: Alice"), "no badge before Alice is known");
             List<String> d = until(bob, 15000, seen, has("model Alice part=cape type=entity_cutout_no_cull "
                     + "texture=cyvonix:textures/cosmetic/capes/cape_lost.png", "hats/hat_tophat.png",
-                    "model Alice part=WingModel", "wings/wings_angel.png", "tab: " + BADGE + "Alice"));
+                    "model Alice part=WingModel", "wings/wings_angel.png", "tab: " + BadgeTest.BADGE + "Alice"));
             // Bob just polled: the emote reaches him about 3 s after it started, on the next poll.
             alice.send("click 370 92");
             bob.send("chat <Alice> hi", "chat <Zed> hi", "chat Alicea: hi");
@@ -94,10 +93,10 @@ class SyncTest {
             assertTrue(lastPosed < 6500, "Dance ends 6 s after it started, not restarted: " + lastPosed);
             assertTrue(seen.contains("event: sound minecraft:block.note_block.bit 2.0 65.2 0.0 players volume 0.70 pitch 0.71"));
             assertTrue(seen.stream().anyMatch(l -> l.startsWith("event: particle minecraft:end_rod 2.")), "sparkles");
-            assertEquals(List.of("chat: " + BADGE + "<Alice> hi", "chat: <Zed> hi", "chat: Alicea: hi"),
+            assertEquals(List.of("chat: " + BadgeTest.BADGE + "<Alice> hi", "chat: <Zed> hi", "chat: Alicea: hi"),
                     d.stream().filter(l -> l.startsWith("chat: ")).toList());
             assertTrue(alice.dump().contains("draw: 24,210 SYNCED WITH CYVON.."));
-            assertTrue(alice.dump().contains("tab: " + BADGE + "Bob"), "Bob logged in by session join");
+            assertTrue(alice.dump().contains("tab: " + BadgeTest.BADGE + "Bob"), "Bob logged in by session join");
 
             // Unequip the cape (None card), then edit the hat in cosmetics.json from outside.
             alice.send("click 175 26", "tick 2", "mouse 185 80", "tick 1", "click 185 80");

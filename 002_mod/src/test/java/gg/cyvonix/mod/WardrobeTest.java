@@ -1,5 +1,6 @@
 package gg.cyvonix.mod;
 
+import static gg.cyvonix.mod.ClientRun.line;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,10 +18,6 @@ class WardrobeTest {
     /** Moves the pointer there (a frame draws the hover) and clicks. */
     static String click(int x, int y) {
         return "mouse " + x + " " + y + "\ntick\nclick " + x + " " + y + "\n";
-    }
-
-    static String line(List<String> dump, String start) {
-        return dump.stream().filter(l -> l.startsWith(start)).findFirst().orElse("");
     }
 
     @Test
