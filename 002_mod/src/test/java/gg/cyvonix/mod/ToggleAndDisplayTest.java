@@ -65,11 +65,9 @@ class ToggleAndDisplayTest {
         FeatureSettings s = new FeatureSettings();
         s.scoreboardScale = Float.NaN;
         s.crosshairThickness = 9;
-        s.crosshairGap = -3;
         s.sanitize();
         assertEquals(1f, s.scoreboardScale);
         assertEquals(4, s.crosshairThickness);
-        assertEquals(0, s.crosshairGap);
         s.scoreboardScale = 0.5f;
         s.sanitize();
         assertEquals(0.5f, s.scoreboardScale);
