@@ -435,8 +435,10 @@ public final class LcUi {
 		this.centered(this.fit(label, w - 8), x + w / 2, y + (h - 8) / 2,
 				primary ? ACCENT_INK : TEXT);
 		// Registered after drawing, so it sits above regions added earlier. In stepper() the -/+
-		// buttons are the only click targets.
-		this.area(x, y, w, h, action);
+		// buttons are the only click targets. A null action draws the button with no click area.
+		if (action != null) {
+			this.area(x, y, w, h, action);
+		}
 	}
 
 	/** Pill tab for an in-page sub-tab strip. */

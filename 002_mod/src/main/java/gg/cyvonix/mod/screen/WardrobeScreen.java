@@ -176,7 +176,7 @@ public class WardrobeScreen extends LcScreen {
         if (tab < 4) {
             items(cx, top + 2 - scroll, cw, top, bottom, delta);
         } else {
-            emotes(cx, top + 2 - scroll, cw);
+            emotes(cx, top + 2 - scroll, cw, top, bottom);
         }
         g.method_44380();
 
@@ -299,18 +299,20 @@ public class WardrobeScreen extends LcScreen {
     }
 
     /** Emote tab: click to preview, then click a wheel slot and pick one to bind it there. */
-    private void emotes(int x, int y, int w) {
+    private void emotes(int x, int y, int w, int clipTop, int clipBottom) {
         Emote[] all = Emote.values();
         final int cols = 4;
         int gap = 6;
         int cw = (w - gap * (cols - 1)) / cols;
+        // As in items(), only the part of the list inside the clip takes clicks.
+        boolean in = ui.hover(x, clipTop, w, clipBottom - clipTop);
 
         ui.small("Emotes", x, y, 0xFFA1A1AE);
         for (int i = 0; i < all.length; i++) {
             Emote e = all[i];
             int cx = x + (i % cols) * (cw + gap);
             int cy = y + 10 + (i / cols) * 26;
-            ui.button(cx, cy, cw, 21, e.title, false, () -> {
+            ui.button(cx, cy, cw, 21, e.title, false, !in ? null : () -> {
                 if (wheelSlot >= 0) {
                     // The wheel is edited as a copy and assigned back, then saved. wheelSlot can
                     // only come from a wheel card click, so it indexes an existing slot.
@@ -327,7 +329,7 @@ public class WardrobeScreen extends LcScreen {
 
         int wy = y + 10 + ((all.length + cols - 1) / cols) * 26 + 10;
         // Clamp the scroll for this tab too, or the pane can be scrolled forever.
-        maxScroll = Math.max(0, wy + scroll - y + 10
+        maxScroll = Math.max(0, wy - y + 10
                 + ((Cosmetics.local().wheel.size() + cols - 1) / cols) * 26 + 20 - 200);
         ui.small("Emote wheel (hold B in game)", x, wy, 0xFFA1A1AE);
         Loadout l = Cosmetics.local();
@@ -343,7 +345,9 @@ public class WardrobeScreen extends LcScreen {
             ui.text(ui.fit(e == null ? "?" : e.title, cw - 26), cx + 22, cy + 7,
                     wheelSlot == i ? LcUi.ACCENT : 0xFFF1F1F4);
             // Clicking the selected slot again deselects it.
-            ui.area(cx, cy, cw, 21, () -> wheelSlot = wheelSlot == s ? -1 : s);
+            if (in) {
+                ui.area(cx, cy, cw, 21, () -> wheelSlot = wheelSlot == s ? -1 : s);
+            }
         }
     }
 
