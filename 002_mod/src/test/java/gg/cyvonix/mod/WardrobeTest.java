@@ -30,9 +30,10 @@ class WardrobeTest {
                 + click(225, 28) + click(284, 90) + click(268, 28) + click(284, 90) // Hats, Wings
                 + click(311, 28) + click(284, 90) + click(182, 28) + click(200, 90) // Effects, Capes: None
                 + click(354, 28) + click(191, 68) + "tick 2\ndump\n"     // Emotes: Wave
-                + "scroll 300 150 -5\ntick\n".repeat(3) + click(190, 186) // at the end: slot 1
-                + "scroll 300 150 5\n" + click(360, 94)                     // slot 1: Dance
-                + "scroll 300 150 -5\ntick 60\ndump\n" + click(182, 28) + "tick 2\ndump\n" // Capes over Think
+                + "scroll 300 150 -5\ntick\n".repeat(4) + click(190, 146) // at the end: slot 1
+                + "scroll 300 150 7\n" + click(360, 94)                     // slot 1: Dance
+                + "scroll 300 150 -7\n" + click(190, 172) + "tick 60\ndump\n" // at the end: slot 5
+                + click(190, 99) + click(182, 28) + "tick 2\ndump\n"     // Sneaky, Capes over Laugh At You
                 + click(354, 28) + "scroll 300 150 -5\n" + click(399, 28) + "tick 2\ndump\n" // close over Hype
                 + "key 256\nleave\ntick 2\n" + click(370, 142) + "tick 2\ndump\nkey 256\n"
                 + "keydown 344\ntick 2\nkeyup 344\n" + click(270, 25) + "tick 2\ndump\n";
@@ -51,7 +52,13 @@ class WardrobeTest {
         assertTrue(pose.contains("right_arm=-") && !pose.contains("right_arm=0.00,0.00,0.00"), pose);
         // Scrolled as far as it goes, the wheel stays in view; emotes hidden under the tabs and the close
         // button take none of their clicks.
-        assertTrue(run.dump(4).contains("draw: 163,166 EMOTE WHEEL (HOLD B IN GAME)"), run.out);
+        List<String> end = run.dump(4);
+        assertTrue(end.contains("draw: 163,126 EMOTE WHEEL (HOLD B IN GAME)")
+                && end.contains("draw: 163,214 Now pick an emote for slot 5."), run.out);
+        for (String label : new String[] {"185,143 Dance", "247,143 Clap", "309,143 Cheer", "371,143 Sal..",
+                "185,169 Point", "247,169 Dab", "309,169 Bow", "371,169 Dance"}) {
+            assertTrue(end.contains("draw: " + label), label);
+        }
         assertTrue(run.drew(5, "163,214 All cosmetics are free. Other CyvoNix .."), run.out);
         assertTrue(run.dump(6).contains("screen: none"), run.out);
         assertTrue(line(run.dump(5), "event: sound").isEmpty() && line(run.dump(6), "event: sound").isEmpty(), run.out);
@@ -60,7 +67,7 @@ class WardrobeTest {
         String json = Files.readString(dir.resolve("config/cyvonix/cosmetics.json"));
         assertTrue(json.contains("\"hat\": \"hat_tophat\"") && json.contains("\"wings\": \"wings_angel_s\"")
                 && json.contains("\"effect\": \"effect_sparkles\"") && !json.contains("cape"), json);
-        assertTrue(json.replaceAll("\\s", "").contains("\"wheel\":[\"dance\",\"clap\""), json);
+        assertTrue(json.replaceAll("\\s", "").contains("\"wheel\":[\"dance\",\"clap\",\"cheer\",\"salute\",\"sneaky\""), json);
     }
 
     @Test

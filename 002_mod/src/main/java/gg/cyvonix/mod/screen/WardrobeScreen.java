@@ -330,7 +330,7 @@ public class WardrobeScreen extends LcScreen {
         int wy = y + 10 + ((all.length + cols - 1) / cols) * 26 + 10;
         // Clamp the scroll for this tab too, or the pane can be scrolled forever.
         maxScroll = Math.max(0, wy - y + 10
-                + ((Cosmetics.local().wheel.size() + cols - 1) / cols) * 26 + 20 - 200);
+                + ((Cosmetics.local().wheel.size() + cols - 1) / cols) * 26 + 20 - (clipBottom - clipTop));
         ui.small("Emote wheel (hold B in game)", x, wy, 0xFFA1A1AE);
         Loadout l = Cosmetics.local();
         for (int i = 0; i < l.wheel.size(); i++) {
