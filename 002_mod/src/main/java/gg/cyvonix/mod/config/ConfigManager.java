@@ -53,9 +53,9 @@ public final class ConfigManager {
     // --------------------------------------------------------------
 
     public static void load() {
+        Path f = dir().resolve("settings.json");
         try {
             Files.createDirectories(profilesDir());
-            Path f = dir().resolve("settings.json");
             if (Files.exists(f)) {
                 FeatureSettings s = GSON.fromJson(Files.readString(f, StandardCharsets.UTF_8), FeatureSettings.class);
                 // Gson returns null for an empty file, and then the current settings are kept.
@@ -64,8 +64,9 @@ public final class ConfigManager {
         } catch (Exception e) {
             CyvoNixMod.LOG.warn("Could not read CyvoNix settings, using defaults", e);
             // Any read or parse failure falls back to a fresh default object rather than a partly
-            // filled one.
+            // filled one; the unread file is kept aside so the save below does not overwrite it.
             features = new FeatureSettings();
+            keepAside(f);
         }
         // This runs on both paths, so values loaded from disk are clamped before anything reads
         // them.
@@ -89,6 +90,7 @@ public final class ConfigManager {
                 }
             } catch (Exception e) {
                 CyvoNixMod.LOG.warn("Could not read HUD profile {}, using defaults", safe, e);
+                keepAside(f);
             }
         }
         // The stored name is the sanitized one, so "My/Profile!" becomes "MyProfile" from here on.
@@ -177,6 +179,13 @@ public final class ConfigManager {
         String s = name == null ? "" : name.replaceAll("[^A-Za-z0-9 _-]", "").trim();
         if (s.isEmpty()) s = "Default";
         return s.length() > 32 ? s.substring(0, 32) : s;
+    }
+
+    /** Moves a file that could not be read to "<name>.bad", so the next save keeps its contents. */
+    private static void keepAside(Path f) {
+        try {
+            Files.move(f, f.resolveSibling(f.getFileName() + ".bad"), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException ignored) {}
     }
 
     /** Writes via temp file + move so a crash mid-save can't leave a truncated config. */

@@ -81,7 +81,7 @@ public final class Cosmetics {
     public static void save() {
         try {
             Path f = file();
-            Files.createDirectories(f.getParent());
+            Files.createDirectories(f.toAbsolutePath().getParent());
             // Write to a sibling temp file, then move it over the target, so an interrupted write
             // leaves the old file intact. The temp file sits in the same directory so the atomic
             // move is possible.
@@ -100,7 +100,7 @@ public final class Cosmetics {
 
     /** Equips (or clears) an item of the given type, persists it, and re-broadcasts the loadout. */
     public static void equip(Catalog.Type type, String id) {
-        Loadout l = local;
+        Loadout l = local.sanitized();
         l.set(type, id);
         // Re-sanitizing stores an unknown or wrongly typed id as null.
         local = l.sanitized();

@@ -85,7 +85,11 @@ public final class Sync {
 				// players poll.
 				if (token != null) pushNow();
 			}
-			if (token != null) poll();
+			if (token != null) {
+				poll();
+				// A full pass with a token restores the status after an earlier failed one.
+				status = "Synced with CyvoNix servers";
+			}
 			// The counter resets only after a full pass without an exception. A warning is logged
 			// on the first failure and on every 20th one after it.
 			failures = 0;

@@ -34,7 +34,7 @@ public final class PingTracker {
     private static volatile long lastPongAt = 0L;
 
     private static long lastSentAt = 0L;
-    private static long pendingPayload = -1L;
+    private static volatile long pendingPayload = -1L;
     /**
      * Compared by identity to spot a new connection.
      */

@@ -57,8 +57,14 @@ class SettingsPersistTest {
 
     @Test
     void unreadableSettingsFallBackToDefaultsAndValuesAreClamped() throws Exception {
-        load("{\"crosshairSize\": 9, not json");
+        Path profiles = load("{\"crosshairSize\": 9, not json");
         assertEquals(5, ConfigManager.features().crosshairSize);
+        // the unread files are kept aside, not overwritten by the save that follows
+        Files.writeString(profiles.resolve("Odd.json"), "{\"elements\": {");
+        ConfigManager.loadProfile("Odd");
+        assertEquals(List.of("{\"crosshairSize\": 9, not json", "{\"elements\": {"), List.of(
+                Files.readString(ConfigManager.dir().resolve("settings.json.bad")),
+                Files.readString(profiles.resolve("Odd.json.bad"))));
         load("{\"crosshairSize\": 40, \"crosshairGap\": -3, \"scoreboardScale\": 9, \"uiTheme\": \"x\", \"activeProfile\": \" \"}");
         FeatureSettings f = ConfigManager.features();
         assertEquals(List.of(20, 0, 1.0f, "crimson", "Default"),
