@@ -19,7 +19,7 @@ import net.minecraft.class_433;
 import net.minecraft.class_442;
 import net.minecraft.class_5498;
 
-/** Automated in-game verification, enabled with -Dlostclient.selftest=true. */
+/** Automated in-game verification, enabled with -Dcyvonix.selftest=true. */
 @Environment(EnvType.CLIENT)
 final class SelfTest {
     private SelfTest() {}

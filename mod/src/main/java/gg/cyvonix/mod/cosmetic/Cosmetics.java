@@ -46,7 +46,7 @@ public final class Cosmetics {
 
     }
 
-    /** Path to {@code cosmetics.json} — overridable via {@code -Dlostclient.cosmetics}. */
+    /** Path to {@code cosmetics.json} — overridable via {@code -Dcyvonix.cosmetics}. */
     public static Path file() {
         // A blank or unset property falls through to the config directory.
         String p = System.getProperty("cyvonix.cosmetics", "");

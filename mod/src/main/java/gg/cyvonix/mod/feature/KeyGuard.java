@@ -46,12 +46,10 @@ public final class KeyGuard {
             }
         }
         // The menu key always stays on Right Shift.
-        InputMenuCheck: {
-        }
-        class_3675.class_306 menuJitter = ((KeyMappingAccessor) menuKey).cyvonix$getKey();
+        class_3675.class_306 menuBinding = ((KeyMappingAccessor) menuKey).cyvonix$getKey();
         // Reset when either the type or the code differs. Because this runs after the sweep, a
         // menu key unbound from F6 is put back on Right Shift.
-        if (menuJitter.method_1442() != class_3675.class_307.field_1668 || menuJitter.method_1444() != RIGHT_SHIFT) {
+        if (menuBinding.method_1442() != class_3675.class_307.field_1668 || menuBinding.method_1444() != RIGHT_SHIFT) {
             menuKey.method_1422(class_3675.class_307.field_1668.method_1447(RIGHT_SHIFT));
             changed = true;
         }
