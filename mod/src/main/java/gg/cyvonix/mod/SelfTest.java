@@ -65,7 +65,7 @@ final class SelfTest {
             case 150 -> shot(mc, "menu");
             case 160 -> mc.method_1507(new class_442());
             case 200 -> shot(mc, "title");
-            case 210 -> mc.method_1507(new CyvoNixMenuScreen(null, 1)); // themes section
+            case 210 -> mc.method_1507(new CyvoNixMenuScreen(null, CyvoNixMenuScreen.THEMES));
             case 250 -> shot(mc, "themes");
             case 255 -> mc.method_1507(new WardrobeScreen(null, 2));       // wardrobe: wings tab
             case 290 -> shot(mc, "wardrobe-title");

@@ -59,7 +59,7 @@ public final class Branding {
             side.add(new Side("Wardrobe", "shirt",
                     () -> client.method_1507(new WardrobeScreen(screen))));
             side.add(new Side("Themes",
-                    "palette", () -> client.method_1507(new CyvoNixMenuScreen(screen, 1))));
+                    "palette", () -> client.method_1507(new CyvoNixMenuScreen(screen, CyvoNixMenuScreen.THEMES))));
 
             List<class_339> widgets = Screens.getButtons(screen);
             // center column: the buttons above the bottom strip
@@ -154,11 +154,11 @@ public final class Branding {
                 int sx = colX - 7, sy = top - 22;
                 int sh = side.size() * 24 + 28;
                 ui.panel(sx, sy, colW + 14, sh, 10);
-                ui.small("Client", colX + 2, sy + 9, 0xFF6A6A78);
+                ui.small("Client", colX + 2, sy + 9, LcUi.FAINT);
                 // One-pixel divider from just past the heading to 2 px inside the column's right
                 // edge.
                 ui.fill(colX + ui.smallWidth("Client") + 7, sy + 11,
-                        colX + colW - 2, sy + 12, 0x14FFFFFF);
+                        colX + colW - 2, sy + 12, LcUi.LINE);
 
                 // small icon widgets still draw here directly;
                 // themed buttons go through drawButton
@@ -206,24 +206,24 @@ public final class Branding {
         } else {
             ui.glow(x, y, bw, bh, r, LcUi.ACCENT, 0.55f * t);
             ui.round(x, y, bw, bh, r, LcUi.mix(0xD81A1A21, LcUi.CARD_HOVER, t));
-            int edge = focus ? LcUi.ACCENT : LcUi.mix(0x26FFFFFF, LcUi.ACCENT_GLOW, t);
+            int edge = focus ? LcUi.ACCENT : LcUi.mix(LcUi.LINE_STRONG, LcUi.ACCENT_GLOW, t);
             ui.outline(x, y, bw, bh, r, edge);
         }
 
-        int color = !w.field_22763 ? 0xFF6A6A78
+        int color = !w.field_22763 ? LcUi.FAINT
                 : primary ? LcUi.ACCENT_INK
-                : 0xFFF1F1F4;
+                : LcUi.TEXT;
         String label = w.method_25369().getString();
         if (sideIcon != null) {
             // Client column: icon + left-aligned label, arrow on the roomy ones
             Icons.draw(ui, sideIcon, x + 6, y + (bh - 9) / 2, 1,
-                    LcUi.mix(0xFFA1A1AE, LcUi.ACCENT, Math.max(t, 0.35f)));
+                    LcUi.mix(LcUi.MUTED, LcUi.ACCENT, Math.max(t, 0.35f)));
             // The arrow shows only at widths of 96 or more. The label leaves 32 px for the icon
             // and arrow, or 22 for the icon alone.
             boolean arrow = bw >= 96;
             ui.text(ui.fit(label, bw - (arrow ? 32 : 22)), x + 19, y + (bh - 8) / 2, color);
             if (arrow) Icons.draw(ui, "arrow", x + bw - 12, y + (bh - 9) / 2, 1,
-                    LcUi.mix(0xFF6A6A78, LcUi.ACCENT, t));
+                    LcUi.mix(LcUi.FAINT, LcUi.ACCENT, t));
         } else {
             ui.centered(ui.fit(label, bw - 8), x + bw / 2, y + (bh - 8) / 2, color);
         }

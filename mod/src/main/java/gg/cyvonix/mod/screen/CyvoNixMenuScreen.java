@@ -233,7 +233,7 @@ public class CyvoNixMenuScreen extends LcScreen {
             });
         }
         ui.closeSized(closeX, y + 8, 20, this::method_25419);
-        ui.fill(x + 12, y + 34, x + w - 12, y + 35, 0x14FFFFFF);
+        ui.fill(x + 12, y + 34, x + w - 12, y + 35, LcUi.LINE);
 
         int bodyY = y + 42;
         int bodyH = h - 50;
@@ -257,7 +257,7 @@ public class CyvoNixMenuScreen extends LcScreen {
     private void modsTab(int x, int y, int w, int h) {
         int sw = 112; // left profile rail
         ui.round(x + 10, y, sw, h, 8, LcUi.SIDEBAR);
-        ui.small("Profiles", x + 20, y + 9, 0xFF6A6A78);
+        ui.small("Profiles", x + 20, y + 9, LcUi.FAINT);
         var profiles = ConfigManager.profiles();
         String active = Features.get().activeProfile;
         // The rail shows at most 6 profiles. The Profiles tab lists them all.
@@ -338,7 +338,7 @@ public class CyvoNixMenuScreen extends LcScreen {
             modCard(m, px, py, cardW, cardH, gridTop, gridBottom);
         }
         if (list.isEmpty()) {
-            ui.centered("No mods match \"" + search + "\"", cx + cw / 2, gridTop + 30, 0xFF6A6A78);
+            ui.centered("No mods match \"" + search + "\"", cx + cw / 2, gridTop + 30, LcUi.FAINT);
         }
         ui.g().method_44380();
     }
@@ -359,7 +359,7 @@ public class CyvoNixMenuScreen extends LcScreen {
         float t = ui.hoverAnim(x, y, w, h);
         ui.round(x, y, w, h, 8, LcUi.mix(LcUi.CARD, LcUi.CARD_HOVER, t));
         ui.glow(x, y, w, h, 8, LcUi.ACCENT, t * 0.6f);
-        ui.outline(x, y, w, h, 8, LcUi.mix(0x14FFFFFF, LcUi.ACCENT_GLOW, t));
+        ui.outline(x, y, w, h, 8, LcUi.mix(LcUi.LINE, LcUi.ACCENT_GLOW, t));
 
         // Round icon badge with a small glyph.
         int iconS = 2;
@@ -367,9 +367,9 @@ public class CyvoNixMenuScreen extends LcScreen {
         int icx = x + w / 2, icy = y + 8;
         ui.round(icx - 15, icy, 30, 30, 15, on ? LcUi.ACCENT_SOFT : 0x14FFFFFF);
         Icons.draw(ui, m.icon, icx - iconPx / 2, icy + (30 - iconPx) / 2, iconS,
-                on ? LcUi.ACCENT : 0xFFA1A1AE);
+                on ? LcUi.ACCENT : LcUi.MUTED);
 
-        ui.boldCentered(ui.fit(m.name, w - 10), icx, y + 43, 0xFFF1F1F4);
+        ui.boldCentered(ui.fit(m.name, w - 10), icx, y + 43, LcUi.TEXT);
 
         // Bottom strips: the options bar, then the enable/disable row at the very bottom.
         int barH = 14, pillH = 15;
@@ -386,8 +386,8 @@ public class CyvoNixMenuScreen extends LcScreen {
         boolean ob = ui.hover(x + 4, Math.max(by, clipTop), w - 8,
                 Math.max(0, (Math.min(by + barH, clipBottom) - Math.max(by, clipTop))));
         ui.round(x + 4, by, w - 8, barH, 3, ob ? LcUi.mix(LcUi.BAR, LcUi.ACCENT, 0.25f) : LcUi.BAR);
-        ui.smallCentered("Options", x + w / 2 - 4, by + 4, ob ? 0xFFF1F1F4 : 0xFFA1A1AE);
-        Icons.draw(ui, "gear", x + w - 17, by + 2, 1, ob ? LcUi.ACCENT : 0xFF6A6A78);
+        ui.smallCentered("Options", x + w / 2 - 4, by + 4, ob ? LcUi.TEXT : LcUi.MUTED);
+        Icons.draw(ui, "gear", x + w - 17, by + 2, 1, ob ? LcUi.ACCENT : LcUi.FAINT);
         clippedArea(x + 4, by, w - 8, barH, clipTop, clipBottom, () -> {
             options = m;
             // Opening a page drops search focus and starts the page at the top.
@@ -397,7 +397,7 @@ public class CyvoNixMenuScreen extends LcScreen {
         int py = y + h - pillH - 3;
         boolean pb = ui.hover(x + 4, Math.max(py, clipTop), w - 8,
                 Math.max(0, (Math.min(py + pillH, clipBottom) - Math.max(py, clipTop))));
-        int fill = on ? LcUi.ACCENT : (pb ? LcUi.mix(0xFF2C2C38, 0xFF8E2A22, 0.5f) : 0xFF2C2C38);
+        int fill = on ? LcUi.ACCENT : (pb ? LcUi.mix(LcUi.SLATE, LcUi.DISABLED, 0.5f) : LcUi.SLATE);
         // An enabled, hovered pill uses the hover accent. A disabled, hovered pill is tinted
         // halfway toward red.
         if (on && pb) {
@@ -405,10 +405,10 @@ public class CyvoNixMenuScreen extends LcScreen {
         }
         if (m.toggle == null) {
             ui.round(x + 4, py, w - 8, pillH, 5, LcUi.alpha(LcUi.ACCENT, 0.35f));
-            ui.smallCentered("Always on", x + w / 2, py + 4, 0xFFF1F1F4);
+            ui.smallCentered("Always on", x + w / 2, py + 4, LcUi.TEXT);
         } else {
             ui.round(x + 4, py, w - 8, pillH, 5, fill);
-            ui.smallCentered(on ? "Enabled" : "Disabled", x + w / 2, py + 4, on ? LcUi.ACCENT_INK : 0xFFA1A1AE);
+            ui.smallCentered(on ? "Enabled" : "Disabled", x + w / 2, py + 4, on ? LcUi.ACCENT_INK : LcUi.MUTED);
             clippedArea(x + 4, py, w - 8, pillH, clipTop, clipBottom, m.toggle);
         }
     }
@@ -416,20 +416,20 @@ public class CyvoNixMenuScreen extends LcScreen {
     private void optionsPanel(int x, int y, int w, int h) {
         Mod m = options;
         ui.round(x, y, w, h, 8, LcUi.CARD);
-        ui.outline(x, y, w, h, 8, 0x26FFFFFF);
+        ui.outline(x, y, w, h, 8, LcUi.LINE_STRONG);
         ui.button(x + 8, y + 8, 54, 16, "< Back", false, () -> {
             options = null;
             scroll = 0;
         });
         Icons.draw(ui, m.icon, x + 72, y + 9, 1, LcUi.ACCENT);
-        ui.bold(m.name, x + 86, y + 12, 0xFFF1F1F4);
+        ui.bold(m.name, x + 86, y + 12, LcUi.TEXT);
         // Master enable/disable for this mod, top right.
         boolean on = m.on.getAsBoolean();
         if (m.toggle == null) {
-            ui.pill(x + w - 86, y + 9, 76, 14, "Always on", LcUi.alpha(LcUi.ACCENT, 0.35f), 0xFFF1F1F4);
+            ui.pill(x + w - 86, y + 9, 76, 14, "Always on", LcUi.alpha(LcUi.ACCENT, 0.35f), LcUi.TEXT);
         } else {
             ui.pill(x + w - 86, y + 9, 76, 14, on ? "Enabled" : "Disabled",
-                    on ? LcUi.ACCENT : 0xFF2C2C38, on ? LcUi.ACCENT_INK : 0xFFA1A1AE);
+                    on ? LcUi.ACCENT : LcUi.SLATE, on ? LcUi.ACCENT_INK : LcUi.MUTED);
             ui.area(x + w - 86, y + 9, 76, 14, m.toggle);
         }
         int cx = x + 10;
@@ -439,7 +439,7 @@ public class CyvoNixMenuScreen extends LcScreen {
         int cy = y + 32 - scroll;
         int cw = w - 20;
         if (m.desc != null) {
-            ui.text(ui.fit(m.desc, cw), cx, cy, 0xFF6A6A78);
+            ui.text(ui.fit(m.desc, cw), cx, cy, LcUi.FAINT);
         }
         cy += 14;
         FeatureSettings s = Features.get();
@@ -464,9 +464,9 @@ public class CyvoNixMenuScreen extends LcScreen {
                 saved();
             });
             ui.card(cx, cy + 26, cw, 22, ui.hover(cx, cy + 26, cw, 22), false);
-            ui.text("Text colour", cx + 9, cy + 33, 0xFFF1F1F4);
+            ui.text("Text colour", cx + 9, cy + 33, LcUi.TEXT);
             ui.round(cx + cw - 24, cy + 30, 14, 14, 4, e.textColor);
-            ui.outline(cx + cw - 24, cy + 30, 14, 14, 4, 0x26FFFFFF);
+            ui.outline(cx + cw - 24, cy + 30, 14, 14, 4, LcUi.LINE_STRONG);
             ui.area(cx, cy + 26, cw, 22, () -> {
                 e.textColor = Ui.nextColor(e.textColor);
                 saved();
@@ -564,7 +564,7 @@ public class CyvoNixMenuScreen extends LcScreen {
             });
         } else if (m.key.equals("menus")) {
             ui.paragraph("The CyvoNix title and pause screens use your theme colours. Pick a theme in "
-                    + "Settings.", cx, cy, cw, 0xFFA1A1AE, 3);
+                    + "Settings.", cx, cy, cw, LcUi.MUTED, 3);
             ui.button(cx, cy + 34, 120, 18, "Open themes", true, () -> {
                 top = THEMES;
                 options = null;
@@ -572,7 +572,7 @@ public class CyvoNixMenuScreen extends LcScreen {
         } else {
             // Every key not matched above lands here, which is sprint and sneak.
             ui.paragraph("Press your sprint or sneak key once to lock it on, press it again to let go. "
-                    + "Works with keyboard keys.", cx, cy, cw, 0xFFA1A1AE, 3);
+                    + "Works with keyboard keys.", cx, cy, cw, LcUi.MUTED, 3);
         }
         ui.g().method_44380();
     }
@@ -594,7 +594,7 @@ public class CyvoNixMenuScreen extends LcScreen {
 
     private void settings(int x, int y, int w, int h) {
         FeatureSettings s = Features.get();
-        ui.small("Theme", x, y, 0xFF6A6A78);
+        ui.small("Theme", x, y, LcUi.FAINT);
         int cols = w >= 460 ? 3 : 2;
         int gap = 6;
         int cw = (w - gap * (cols - 1)) / cols;
@@ -614,10 +614,10 @@ public class CyvoNixMenuScreen extends LcScreen {
             ui.round(tx + 7, ty + 7, 20, 20, 5, 0xFF0E0E12);
             ui.round(tx + 10, ty + 11, 14, 5, 2, t.accent());
             ui.round(tx + 10, ty + 19, 14, 4, 2, 0xFF2A2A32);
-            ui.bold(t.name(), tx + 34, ty + 8, on ? t.accent() : 0xFFF1F1F4);
+            ui.bold(t.name(), tx + 34, ty + 8, on ? t.accent() : LcUi.TEXT);
             // The crimson theme is always labelled "Default", even while it is active.
             ui.small(t.id().equals("crimson") ? "Default" : (on ? "Active" : "Click to use"),
-                    tx + 34, ty + 21, 0xFF6A6A78);
+                    tx + 34, ty + 21, LcUi.FAINT);
             ui.area(tx, ty, cw, ch, () -> {
                 s.uiTheme = t.id();
                 saved();
@@ -625,7 +625,7 @@ public class CyvoNixMenuScreen extends LcScreen {
         }
         int rows = (Theme.ALL.size() + cols - 1) / cols;
         int by = yy + rows * (ch + gap) + 6;
-        ui.small("Keys", x, by, 0xFF6A6A78);
+        ui.small("Keys", x, by, LcUi.FAINT);
         keyRow(x, by + 12, w, "CyvoNix menu", "Right Shift");
         keyRow(x, by + 36, w, "Screenshot", "F2");
         keyRow(x, by + 60, w, "F6 (and Fn+F6)", "kept free");
@@ -634,8 +634,8 @@ public class CyvoNixMenuScreen extends LcScreen {
 
     private void keyRow(int x, int y, int w, String label, String key) {
         ui.round(x, y, w, 20, 6, LcUi.CARD);
-        ui.outline(x, y, w, 20, 6, 0x14FFFFFF);
-        ui.text(label, x + 9, y + 6, 0xFFF1F1F4);
+        ui.outline(x, y, w, 20, 6, LcUi.LINE);
+        ui.text(label, x + 9, y + 6, LcUi.TEXT);
         int kw = ui.width(key) + 12;
         ui.round(x + w - kw - 6, y + 4, kw, 12, 4, 0xFF2A2A34);
         ui.text(key, x + w - kw, y + 6, LcUi.ACCENT);
@@ -646,14 +646,14 @@ public class CyvoNixMenuScreen extends LcScreen {
     private void profiles(int x, int y, int w) {
         var all = ConfigManager.profiles();
         String active = Features.get().activeProfile;
-        ui.small("HUD profiles", x, y, 0xFF6A6A78);
+        ui.small("HUD profiles", x, y, LcUi.FAINT);
         for (int i = 0; i < all.size(); i++) {
             String p = all.get(i);
             boolean on = p.equals(active);
             int ry = y + 10 + i * 26;
             ui.card(x, ry, w, 22, ui.hover(x, ry, w, 22), on);
-            Icons.draw(ui, "profile", x + 8, ry + 6, 1, on ? LcUi.ACCENT : 0xFF6A6A78);
-            ui.text(p, x + 22, ry + 7, on ? LcUi.ACCENT : 0xFFF1F1F4);
+            Icons.draw(ui, "profile", x + 8, ry + 6, 1, on ? LcUi.ACCENT : LcUi.FAINT);
+            ui.text(p, x + 22, ry + 7, on ? LcUi.ACCENT : LcUi.TEXT);
             if (on) {
                 ui.pill(x + w - 52, ry + 6, 44, 10, "Active", LcUi.ACCENT, LcUi.ACCENT_INK);
             } else {
@@ -668,7 +668,7 @@ public class CyvoNixMenuScreen extends LcScreen {
             ui.button(x + 126, by, 120, 18, "Delete active", false, ConfigManager::deleteActiveProfile);
         }
         ui.paragraph("A profile saves the whole HUD layout: positions, sizes, colours and which elements are on.",
-                x, by + 28, w, 0xFF6A6A78, 3);
+                x, by + 28, w, LcUi.FAINT, 3);
     }
 
     // ------------------------------------------------------------------ Input

@@ -136,11 +136,11 @@ public class EmoteWheelScreen extends class_437 {
             int w = Math.max(48, ui.width(label) + 14);
             boolean on = i == hovered;
             ui.rect(px - w / 2, py - 10, w, 20, on ? LcUi.ACCENT : LcUi.CARD);
-            if (!on) ui.border(px - w / 2, py - 10, w, 20, 0x14FFFFFF);
-            ui.centered(label, px, py - 4, on ? LcUi.ACCENT_INK : 0xFFF1F1F4);
+            if (!on) ui.border(px - w / 2, py - 10, w, 20, LcUi.LINE);
+            ui.centered(label, px, py - 4, on ? LcUi.ACCENT_INK : LcUi.TEXT);
         }
         ui.centered("Release to play  -  change slots in the Wardrobe",
-                cx, cy + RADIUS + 34, 0xFFA1A1AE);
+                cx, cy + RADIUS + 34, LcUi.MUTED);
     }
 
     @Override

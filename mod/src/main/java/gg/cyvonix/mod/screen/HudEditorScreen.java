@@ -14,6 +14,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Live HUD editor. Every enabled element is drawn where it sits, with a border and a handled
@@ -74,7 +75,7 @@ public class HudEditorScreen extends class_437 {
         int bx = this.field_22789 / 2 - bw / 2;
         int by = this.field_22790 - 32;
         ui.rect(bx, by, bw, 26, LcUi.BG);
-        ui.border(bx, by, bw, 26, 0x14FFFFFF);
+        ui.border(bx, by, bw, 26, LcUi.LINE);
         ui.button(bx + 4, by + 4, 70, 18, "Elements", false, () -> this.field_22787.method_1507(new CyvoNixMenuScreen(this)));
         ui.button(bx + 78, by + 4, 124, 18, "Profile: " + Features.get().activeProfile, false, () -> {
             ConfigManager.nextProfile();
@@ -205,20 +206,18 @@ public class HudEditorScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 event) {
         if (selected != null) {
-            // The values are GLFW key codes: arrows 262 to 265, Delete 261, Backspace 259.
-            // Modifier bit 1 is Shift.
             int keyCode = event.comp_4795();
             int[] box = bounds(selected);
             // Shift moves in larger steps
-            int step = (event.comp_4797() & 1) != 0 ? 10 : 1;
+            int step = (event.comp_4797() & GLFW.GLFW_MOD_SHIFT) != 0 ? 10 : 1;
             int nx = box[0];
             int ny = box[1];
             switch (keyCode) {
-                case 262 -> nx += step;
-                case 263 -> nx -= step;
-                case 264 -> ny += step;
-                case 265 -> ny -= step;
-                case 261, 259 -> {
+                case GLFW.GLFW_KEY_RIGHT -> nx += step;
+                case GLFW.GLFW_KEY_LEFT -> nx -= step;
+                case GLFW.GLFW_KEY_DOWN -> ny += step;
+                case GLFW.GLFW_KEY_UP -> ny -= step;
+                case GLFW.GLFW_KEY_DELETE, GLFW.GLFW_KEY_BACKSPACE -> {
                     selected.enabled = false;
                     selected = null;
                     changed();
@@ -245,8 +244,8 @@ public class HudEditorScreen extends class_437 {
         // A faint 20-pixel grid, with brighter centre lines as snap references.
         for (int x = 0; x < this.field_22789; x += 20) graphics.method_25294(x, 0, x + 1, this.field_22790, 0x0FFFFFFF);
         for (int y = 0; y < this.field_22790; y += 20) graphics.method_25294(0, y, this.field_22789, y + 1, 0x0FFFFFFF);
-        graphics.method_25294(this.field_22789 / 2, 0, this.field_22789 / 2 + 1, this.field_22790, 0x22FFFFFF);
-        graphics.method_25294(0, this.field_22790 / 2, this.field_22789, this.field_22790 / 2 + 1, 0x22FFFFFF);
+        graphics.method_25294(this.field_22789 / 2, 0, this.field_22789 / 2 + 1, this.field_22790, Ui.LINE);
+        graphics.method_25294(0, this.field_22790 / 2, this.field_22789, this.field_22790 / 2 + 1, Ui.LINE);
     }
 
     @Override
@@ -258,23 +257,23 @@ public class HudEditorScreen extends class_437 {
         for (HudElement e : shown()) {
             e.renderAt(graphics, this.field_22787, this.field_22789, this.field_22790, true);
             int[] box = bounds(e);
-            int color = e == selected ? 0xFFE8A33D : e == hover ? 0xCCFFFFFF : 0x55FFFFFF;
+            int color = e == selected ? Ui.ACCENT : e == hover ? 0xCCFFFFFF : 0x55FFFFFF;
             Ui.outline(graphics, box[0] - 1, box[1] - 1, box[2] + 1, box[3] + 1, color);
             if (e == selected || e == hover) {
-                graphics.method_25294(box[2] - HANDLE + 1, box[3] - HANDLE + 1, box[2] + 1, box[3] + 1, 0xFFE8A33D);
+                graphics.method_25294(box[2] - HANDLE + 1, box[3] - HANDLE + 1, box[2] + 1, box[3] + 1, Ui.ACCENT);
             }
         }
 
         // Guides are drawn after the elements, so they stay visible over them.
-        if (snapX >= 0) graphics.method_25294(snapX, 0, snapX + 1, this.field_22790, 0xFFE8A33D);
-        if (snapY >= 0) graphics.method_25294(0, snapY, this.field_22789, snapY + 1, 0xFFE8A33D);
+        if (snapX >= 0) graphics.method_25294(snapX, 0, snapX + 1, this.field_22790, Ui.ACCENT);
+        if (snapY >= 0) graphics.method_25294(0, snapY, this.field_22789, snapY + 1, Ui.ACCENT);
 
         String info = selected != null
                 ? selected.name + "  -  " + Math.round(selected.scale * 100f) + "%  -  scroll or drag the corner to resize, arrows to nudge, Delete to hide"
                 : "Click an element to select it. Drag to move.";
         int tw = this.field_22793.method_1727(info);
-        graphics.method_25294(this.field_22789 / 2 - tw / 2 - 6, 6, this.field_22789 / 2 + tw / 2 + 6, 20, 0xE614161D);
-        graphics.method_51433(this.field_22793, info, this.field_22789 / 2 - tw / 2, 9, 0xFFECEEF3, false);
+        graphics.method_25294(this.field_22789 / 2 - tw / 2 - 6, 6, this.field_22789 / 2 + tw / 2 + 6, 20, Ui.PANEL);
+        graphics.method_51433(this.field_22793, info, this.field_22789 / 2 - tw / 2, 9, Ui.TEXT, false);
 
         // The toolbar is drawn last, so it sits above any element under it.
         toolbar(graphics, mouseX, mouseY);

@@ -134,7 +134,7 @@ public class WardrobeScreen extends LcScreen {
         int pvw = Math.min(178, w / 3);
         ui.round(x + 6, y + 6, pvw, h - 12, 8, LcUi.SIDEBAR);
         ui.logo(x + 16, y + 15);
-        ui.small("Wardrobe", x + 16, y + 29, 0xFF6A6A78);
+        ui.small("Wardrobe", x + 16, y + 29, LcUi.FAINT);
 
         pvX1 = x + 10;
         pvY1 = y + 42;
@@ -155,8 +155,8 @@ public class WardrobeScreen extends LcScreen {
             EffectPreview.draw(ui, mine.effect, pvX1 + 16, pvY1 + 12, pvX2 - pvX1 - 32, pvY2 - pvY1 - 18, 26);
         }
 
-        ui.small("Drag to spin, scroll to zoom", x + 16, y + h - 34, 0xFF6A6A78);
-        ui.small(ui.fit(Sync.status(), pvw - 20), x + 16, y + h - 22, 0xFF6A6A78);
+        ui.small("Drag to spin, scroll to zoom", x + 16, y + h - 34, LcUi.FAINT);
+        ui.small(ui.fit(Sync.status(), pvw - 20), x + 16, y + h - 22, LcUi.FAINT);
 
         // --- Content pane ---
         int cx = x + pvw + 18, cw = w - pvw - 30;
@@ -173,7 +173,7 @@ public class WardrobeScreen extends LcScreen {
         // The list is clipped to the content pane; the clip is removed after drawing.
         g.method_44379(cx - 4, top, cx + cw + 4, bottom);
         // TYPES has only four entries, so tab 4 must not reach items().
-        if (tab < 4) {
+        if (tab < TYPES.length) {
             items(cx, top + 2 - scroll, cw, top, bottom, delta);
         } else {
             emotes(cx, top + 2 - scroll, cw, top, bottom);
@@ -185,7 +185,7 @@ public class WardrobeScreen extends LcScreen {
                 ? "Now pick an emote for slot " + (wheelSlot + 1) + "."
                 : "Click an emote to preview it. Click a wheel slot to change it.")
                 : "All cosmetics are free. Other CyvoNix players see them too.";
-        ui.text(ui.fit(hint, cw), cx, y + h - 18, 0xFF6A6A78);
+        ui.text(ui.fit(hint, cw), cx, y + h - 18, LcUi.FAINT);
     }
 
     private void selectTab(int idx) {
@@ -252,7 +252,7 @@ public class WardrobeScreen extends LcScreen {
             int bx1 = px + 4, by1 = py + 4, bx2 = px + cw - 4, by2 = py + ph;
             ui.round(bx1, by1, bx2 - bx1, by2 - by1, 5, 0x40000000);
             if (it == null) {
-                Icons.draw(ui, "none", (bx1 + bx2) / 2 - 9, (by1 + by2) / 2 - 9, 2, 0xFF6A6A78);
+                Icons.draw(ui, "none", (bx1 + bx2) / 2 - 9, (by1 + by2) / 2 - 9, 2, LcUi.FAINT);
             } else if (type == Catalog.Type.EFFECT) {
                 EffectPreview.draw(ui, id, bx1 + 2, by1 + 2,
                         bx2 - bx1 - 4, by2 - by1 - 4, 18);
@@ -270,10 +270,10 @@ public class WardrobeScreen extends LcScreen {
                 Preview.draw(ui.g(), bx1, by1, bx2, by2, cam[0], cam[1], cam[2], cam[3], only, delta);
             }
             int ty = by2 + 4;
-            ui.bold(ui.fit(name, cw - 12), px + 7, ty, on ? LcUi.ACCENT : 0xFFF1F1F4);
+            ui.bold(ui.fit(name, cw - 12), px + 7, ty, on ? LcUi.ACCENT : LcUi.TEXT);
             if (size != null) {
                 int sw = ui.smallWidth(size) + 10;
-                ui.pill(px + cw - sw - 6, py + ch - 14, sw, 11, size, 0x30FFFFFF, 0xFFA1A1AE);
+                ui.pill(px + cw - sw - 6, py + ch - 14, sw, 11, size, 0x30FFFFFF, LcUi.MUTED);
             }
             // Status pill at the bottom-left.
             int pillY = py + ch - 14;
@@ -287,7 +287,7 @@ public class WardrobeScreen extends LcScreen {
                 int pw = ui.smallWidth(label) + 12;
                 ui.pill(px + 6, pillY, pw, 11, label,
                         hov ? LcUi.ACCENT_SOFT : 0x22FFFFFF,
-                        hov ? LcUi.ACCENT_HOVER : 0xFFA1A1AE);
+                        hov ? LcUi.ACCENT_HOVER : LcUi.MUTED);
             }
             if (hov) {
                 ui.area(px, py, cw, ch, () -> {
@@ -307,7 +307,7 @@ public class WardrobeScreen extends LcScreen {
         // As in items(), only the part of the list inside the clip takes clicks.
         boolean in = ui.hover(x, clipTop, w, clipBottom - clipTop);
 
-        ui.small("Emotes", x, y, 0xFFA1A1AE);
+        ui.small("Emotes", x, y, LcUi.MUTED);
         for (int i = 0; i < all.length; i++) {
             Emote e = all[i];
             int cx = x + (i % cols) * (cw + gap);
@@ -331,7 +331,7 @@ public class WardrobeScreen extends LcScreen {
         // Clamp the scroll for this tab too, or the pane can be scrolled forever.
         maxScroll = Math.max(0, wy - y + 10
                 + ((Cosmetics.local().wheel.size() + cols - 1) / cols) * 26 + 20 - (clipBottom - clipTop));
-        ui.small("Emote wheel (hold B in game)", x, wy, 0xFFA1A1AE);
+        ui.small("Emote wheel (hold B in game)", x, wy, LcUi.MUTED);
         Loadout l = Cosmetics.local();
         for (int i = 0; i < l.wheel.size(); i++) {
             int s = i;
@@ -341,9 +341,9 @@ public class WardrobeScreen extends LcScreen {
             int cy = wy + 10 + (i / cols) * 26;
             ui.card(cx, cy, cw, 21, ui.hover(cx, cy, cw, 21), wheelSlot == i);
             ui.round(cx + 4, cy + 4, 13, 13, 4, wheelSlot == i ? LcUi.ACCENT : 0x22FFFFFF);
-            ui.centered("" + (i + 1), cx + 11, cy + 7, wheelSlot == i ? LcUi.ACCENT_INK : 0xFFA1A1AE);
+            ui.centered("" + (i + 1), cx + 11, cy + 7, wheelSlot == i ? LcUi.ACCENT_INK : LcUi.MUTED);
             ui.text(ui.fit(e == null ? "?" : e.title, cw - 26), cx + 22, cy + 7,
-                    wheelSlot == i ? LcUi.ACCENT : 0xFFF1F1F4);
+                    wheelSlot == i ? LcUi.ACCENT : LcUi.TEXT);
             // Clicking the selected slot again deselects it.
             if (in) {
                 ui.area(cx, cy, cw, 21, () -> wheelSlot = wheelSlot == s ? -1 : s);
