@@ -28,7 +28,7 @@ public class CosmeticsLayer extends class_3887<class_10055, class_591> {
 
     @Override
     public void method_4199(class_4587 matrices, class_11659 queue, int light,
-                            class_10055 state, float limbAngle, float limbDistance) {
+                            class_10055 state, float yRot, float xRot) {
         // Skips states that do not carry AvatarStateExt, and states with field_53333 set.
         if (state.field_53333 || !(state instanceof AvatarStateExt stateExt)) {
             return;

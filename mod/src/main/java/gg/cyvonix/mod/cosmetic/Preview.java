@@ -96,26 +96,26 @@ public final class Preview {
         }
 
         // No player entity: build a standing dummy state by hand.
-        class_10055 a = new class_10055();
-        a.field_53520 = titleSkin(mc);
-        a.field_53543 = true;
-        a.field_53544 = true;
-        a.field_53545 = true;
-        a.field_53546 = true;
-        a.field_53530 = true;
-        a.field_53531 = true;
-        a.field_53329 = 0.6F;
-        a.field_53330 = 1.8F;
-        a.field_53331 = 1.62F;
-        a.field_53453 = 1.0F;
+        class_10055 dummy = new class_10055();
+        dummy.field_53520 = titleSkin(mc);
+        dummy.field_53543 = true;
+        dummy.field_53544 = true;
+        dummy.field_53545 = true;
+        dummy.field_53546 = true;
+        dummy.field_53530 = true;
+        dummy.field_53531 = true;
+        dummy.field_53329 = 0.6F;
+        dummy.field_53330 = 1.8F;
+        dummy.field_53331 = 1.62F;
+        dummy.field_53453 = 1.0F;
         // Wall-clock milliseconds / 50 gives 20 units per second, wrapping every hour (0 to
         // 72,000). This drives the hat and wing animation without an entity.
-        a.field_53328 = (System.currentTimeMillis() % 3_600_000L) / 50.0F;
-        AvatarStateExt ext = (AvatarStateExt) a;
+        dummy.field_53328 = (System.currentTimeMillis() % 3_600_000L) / 50.0F;
+        AvatarStateExt ext = (AvatarStateExt) dummy;
         // The session profile id makes Cosmetics.of() return the local loadout for this dummy.
         ext.cyvonix$setUuid(mc.method_1548().method_44717());
-        Capes.apply(a, Cosmetics.local(), false);
-        return a;
+        Capes.apply(dummy, Cosmetics.local(), false);
+        return dummy;
     }
 
     /**

@@ -85,10 +85,11 @@ public final class WingModels {
 
     private static final float DEG = 0.017453292f;
 
-    private static final int[] A = {0, 0};
-    private static final int[] B = {64, 0};
-    private static final int[] C = {0, 32};
-    private static final int[] D = {64, 32};
+    // uv origins within the 128x64 texture
+    private static final int[] UV_ORIGIN = {0, 0};
+    private static final int[] UV_X64 = {64, 0};
+    private static final int[] UV_Y32 = {0, 32};
+    private static final int[] UV_X64_Y32 = {64, 32};
 
     private static final Map<String, WingModel> MODELS = new HashMap<>();
 
@@ -219,15 +220,15 @@ public final class WingModels {
     }
 
     /**
-     * Shared by cum, bones and topPoints, which read it instead of taking the stance as a
-     * parameter, so build must assign it before any of them runs. It keeps the raise of whichever
+     * Shared by cumulativeRaise, bones and topPoints, which read it instead of taking the stance as
+     * a parameter, so build must assign it before any of them runs. It keeps the raise of whichever
      * family was built last.
      */
     private static float[] RAISE = {-14f, -8f, -6f};
 
     private static class_630 build(Family f, boolean glow) {
-        // Must run before bones, feathered and skeletal, which all read RAISE through cum or
-        // topPoints.
+        // Must run before bones, feathered and skeletal, which all read RAISE through
+        // cumulativeRaise or topPoints.
         RAISE = stance(f).raise();
         class_5609 mesh = new class_5609();
         class_5610 root = mesh.method_32111();
@@ -269,8 +270,8 @@ public final class WingModels {
             if (seg == 0) s.solid(bb, uv, -1.6f, -t / 2f - 0.4f, -t / 2f - 0.4f, 2.6f, t + 0.8f, t + 0.8f);
             if (seg == 2) s.solid(bb, uv, 7.3f, -t / 2f + 0.35f, -t / 2f + 0.35f, 2.2f, t - 0.7f, t - 0.7f);
             if (claws) {
-                s.solid(bb, D, 6.4f, -t / 2f - 1.6f, -0.45f, 0.9f, 1.6f, 0.9f);
-                s.solid(bb, D, 6.7f, -t / 2f - 2.4f, -0.3f, 0.6f, 0.9f, 0.6f);
+                s.solid(bb, UV_X64_Y32, 6.4f, -t / 2f - 1.6f, -0.45f, 0.9f, 1.6f, 0.9f);
+                s.solid(bb, UV_X64_Y32, 6.7f, -t / 2f - 2.4f, -0.3f, 0.6f, 0.9f, 0.6f);
             }
             s.part(bone, "bone", bb, 0f, 0f, 0f, 0f, 0f, 0f);
             out[seg] = bone;
@@ -279,7 +280,7 @@ public final class WingModels {
         return out;
     }
 
-    private static float cum(int seg) {
+    private static float cumulativeRaise(int seg) {
         float c = 0f;
         for (int k = 0; k <= seg; k++) c += RAISE[k];
         return c;
@@ -288,7 +289,7 @@ public final class WingModels {
     // ---- feathered ----
 
     private static void feathered(Side s, class_5610 root, String name, Family f) {
-        int[] boneUv = f == Family.CRYSTAL ? D : A;
+        int[] boneUv = f == Family.CRYSTAL ? UV_X64_Y32 : UV_ORIGIN;
         class_5610[] seg = bones(s, root, name, boneUv, new float[]{3.0f, 2.6f, 2.2f}, false);
         // nine feather slots, three per bone segment, fanned wider toward the tip
         int slots = 9;
@@ -297,10 +298,10 @@ public final class WingModels {
             float d = 1.2f + (k % 3) * 2.2f;
             float u = (k + 0.5f) / slots;
             float fan = 8f + 50f * u;
-            // Subtracting cum(sg) cancels the raise the feather inherits from its bone chain, so
-            // the fan angle is measured from the root. For k = 0 the fan is 10.8°, for k = 8 it is
-            // 55.2°.
-            float local = -fan - cum(sg);
+            // Subtracting cumulativeRaise(sg) cancels the raise the feather inherits from its bone
+            // chain, so the fan angle is measured from the root. For k = 0 the fan is 10.8°, for
+            // k = 8 it is 55.2°.
+            float local = -fan - cumulativeRaise(sg);
             float twist = k % 2 == 0 ? 5f : -5f;
             float prim = 9.5f + 7f * u;
             // Only k = 8 (u ≈ 0.944) passes this test. Its length drops from about 16.1 to about
@@ -309,19 +310,19 @@ public final class WingModels {
             if (f == Family.DARK) prim += (k % 3 == 1 ? -2.5f : 1f); // ragged
             // golden primaries follow a sine curve across the fan
             if (f == Family.GOLDEN) prim = 9f + 5f * class_3532.method_15374(u * (float) Math.PI) + 2f * u;
-            feather(s, seg[sg], d, -0.7f, local, prim, 2.6f, B, f, twist, 9f);
+            feather(s, seg[sg], d, -0.7f, local, prim, 2.6f, UV_X64, f, twist, 9f);
             feather(s, seg[sg], d + 1.1f, 0.2f, local + 4f, prim * 0.72f, 2.4f,
-                f == Family.PHOENIX ? B : C, f, -twist, 6f);
-            feather(s, seg[sg], d + 0.4f, 1.0f, local + 8f, 3.8f + 1.6f * u, 2.6f, C, f,
+                f == Family.PHOENIX ? UV_X64 : UV_Y32, f, -twist, 6f);
+            feather(s, seg[sg], d + 0.4f, 1.0f, local + 8f, 3.8f + 1.6f * u, 2.6f, UV_Y32, f,
                 twist * 0.5f, 3.0f);
         }
         if (f == Family.PHOENIX) {
             // two trailing streamers hang from the inner bone
             for (int k = 0; k < 2; k++) {
                 class_5606 b = class_5606.method_32108();
-                s.solid(b, C, -0.6f, 0f, -0.4f, 1.2f, 12f, 0.8f);
-                s.box(b, D, -0.8f, 12f, -0.5f, 1.6f, 3f, 1.0f);
-                s.box(b, D, -0.4f, 15f, -0.3f, 0.8f, 1.5f, 0.6f);
+                s.solid(b, UV_Y32, -0.6f, 0f, -0.4f, 1.2f, 12f, 0.8f);
+                s.box(b, UV_X64_Y32, -0.8f, 12f, -0.5f, 1.6f, 3f, 1.0f);
+                s.box(b, UV_X64_Y32, -0.4f, 15f, -0.3f, 0.8f, 1.5f, 0.6f);
                 s.part(seg[0], s.id("streamer"), b, 0.8f + k * 1.4f, 1.0f, -0.4f,
                     10f, 0f, 14f - k * 8f);
             }
@@ -345,9 +346,9 @@ public final class WingModels {
             // The tip takes the rest of len: 12% normally and 20% for ice. For example, len 10
             // gives body 6.8, mid 2 and tip 1.2. The tip is never shorter than 0.8.
             float tipLen = len - bodyLen - midLen;
-            s.box(b, D, -tw / 2, bodyLen + midLen, -depth / 2 + 0.2f, tw,
+            s.box(b, UV_X64_Y32, -tw / 2, bodyLen + midLen, -depth / 2 + 0.2f, tw,
                 Math.max(0.8f, tipLen), depth - 0.4f);
-            if (!ice) s.box(b, D, -mw / 2, bodyLen - 1.0f, -depth / 2 - 0.05f, mw, 1.0f, depth + 0.1f);
+            if (!ice) s.box(b, UV_X64_Y32, -mw / 2, bodyLen - 1.0f, -depth / 2 - 0.05f, mw, 1.0f, depth + 0.1f);
         }
         s.part(bone, s.id("feather"), b, d, 0.9f, z, tilt, twist, zRot);
     }
@@ -372,7 +373,7 @@ public final class WingModels {
     private static void skeletal(Side s, class_5610 root, String name, Family f) {
         boolean bat = f == Family.BAT;
         float boneT = bat ? 1.8f : 2.4f;
-        class_5610[] seg = bones(s, root, name, A, new float[]{boneT + 0.6f, boneT, boneT - 0.4f}, true);
+        class_5610[] seg = bones(s, root, name, UV_ORIGIN, new float[]{boneT + 0.6f, boneT, boneT - 0.4f}, true);
         float[][] top = topPoints();
         float span = top[3][0];
         // finger tips spread along the span, dropped below the top profile
@@ -402,20 +403,20 @@ public final class WingModels {
             // vy).
             float world = (float) Math.toDegrees(Math.atan2(-vx, vy));
             // angle relative to the mid segment the finger is attached to
-            float local = world - cum(1);
+            float local = world - cumulativeRaise(1);
             class_5606 fb = class_5606.method_32108();
             float ft = bat ? 1.0f : 1.4f;
-            s.solid(fb, A, -ft / 2, 0f, -1.1f, ft, len, 2.2f);
-            s.solid(fb, D, -ft / 4, len, -0.5f, ft / 2, 1.4f, 1.0f); // claw tip
+            s.solid(fb, UV_ORIGIN, -ft / 2, 0f, -1.1f, ft, len, 2.2f);
+            s.solid(fb, UV_X64_Y32, -ft / 4, len, -0.5f, ft / 2, 1.4f, 1.0f); // claw tip
             s.part(seg[1], s.id("finger"), fb, 7f, 0f, 0.2f, 0f, 0f, local);
         }
         // thumb hook at the wrist
         class_5606 thumb = class_5606.method_32108();
-        s.solid(thumb, D, -0.5f, -2.8f, -0.5f, 1.0f, 2.8f, 1.0f);
+        s.solid(thumb, UV_X64_Y32, -0.5f, -2.8f, -0.5f, 1.0f, 2.8f, 1.0f);
         s.part(seg[1], "thumb", thumb, 7.2f, -0.6f, 0f, 0f, 0f, -20f);
         // membrane: one column per unit along each segment, hanging down to the bottom edge
         for (int sg = 0; sg < 3; sg++) {
-            float c = cum(sg) * DEG;
+            float c = cumulativeRaise(sg) * DEG;
             for (int col = 0; col < 7; col++) {
                 float d = col + 0.5f;
                 float x = top[sg][0] + d * class_3532.method_15362(c);
@@ -431,11 +432,12 @@ public final class WingModels {
                 // The depth shifts slightly with segment and column parity, so neighbouring
                 // columns do not lie in the same plane.
                 float zOff = -depth / 2f - 0.1f - sg * 0.04f - (col % 2) * 0.015f;
-                int[] skin = {B[0] + (sg * 7 + col) % 40, B[1]};
+                int[] skin = {UV_X64[0] + (sg * 7 + col) % 40, UV_X64[1]};
                 s.solid(cb, skin, -0.5f, 0f, zOff, 1.0f, h - 1.0f, depth);
-                s.solid(cb, C, -0.5f, h - 1.0f, zOff, 1.0f, 1.2f, depth);
-                // -cum(sg) cancels the bone's raise, so each column hangs straight in root space.
-                s.part(seg[sg], s.id("web"), cb, d, 0.6f, 0f, 0f, 0f, -cum(sg));
+                s.solid(cb, UV_Y32, -0.5f, h - 1.0f, zOff, 1.0f, 1.2f, depth);
+                // -cumulativeRaise(sg) cancels the bone's raise, so each column hangs straight in root
+                // space.
+                s.part(seg[sg], s.id("web"), cb, d, 0.6f, 0f, 0f, 0f, -cumulativeRaise(sg));
             }
         }
     }
@@ -457,8 +459,7 @@ public final class WingModels {
 
     /** Bottom edge of the membrane at x: interpolated between finger tips and arched up between them. */
     private static float edge(float x, float[][] tips, float notch, int index) {
-        float body = bodyEdge;
-        float prevX = 0f, prevY = body;
+        float prevX = 0f, prevY = bodyEdge;
         for (float[] t : tips) {
             if (x <= t[0]) {
                 float f = (x - prevX) / Math.max(0.01f, t[0] - prevX);
@@ -483,7 +484,7 @@ public final class WingModels {
         // short root bar
         class_5606 ib = class_5606.method_32108();
         // Butterfly geometry uses box, not solid, so the glow model keeps all of it.
-        s.box(ib, A, 0f, -0.8f, -0.8f, 2.0f, 1.6f, 1.6f);
+        s.box(ib, UV_ORIGIN, 0f, -0.8f, -0.8f, 2.0f, 1.6f, 1.6f);
         s.part(inner, "bone", ib, 0f, 0f, 0f, 0f, 0f, 0f);
         // fore lobe angled at -40 deg, hind lobe hinged at the fore lobe's root
         class_5610 fore = s.part(inner, "mid", class_5606.method_32108(),
@@ -508,16 +509,16 @@ public final class WingModels {
             // half-width at the ends at least 0.2 × maxHalf. For the fore lobe, the first panel
             // gets a half-width of about 2.1.
             float half = maxHalf * (float) Math.sqrt(Math.max(0.04f, 1f - u * u));
-            s.box(b, k % 3 == 1 ? C : B, x, -half, -0.5f, step, half * 2f, 1.0f);
-            s.box(frame, A, x - 0.2f, -half - 0.6f, -0.9f, step + 0.4f, half * 2f + 1.2f, 0.4f);
+            s.box(b, k % 3 == 1 ? UV_Y32 : UV_X64, x, -half, -0.5f, step, half * 2f, 1.0f);
+            s.box(frame, UV_ORIGIN, x - 0.2f, -half - 0.6f, -0.9f, step + 0.4f, half * 2f + 1.2f, 0.4f);
             k++;
         }
         // veins (center rib and two branches) and two spots
-        s.box(b, A, 0f, -0.3f, 0.5f, length * 0.92f, 0.6f, 0.3f);
-        s.box(b, A, length * 0.25f, -maxHalf * 0.55f, 0.5f, length * 0.55f, 0.5f, 0.3f);
-        s.box(b, A, length * 0.25f, maxHalf * 0.45f, 0.5f, length * 0.5f, 0.5f, 0.3f);
-        s.box(b, D, peak - 1.4f, -maxHalf * 0.40f, 0.5f, 2.6f, 2.6f, 0.4f);
-        s.box(b, D, length * 0.78f, maxHalf * 0.12f, 0.5f, 1.8f, 1.8f, 0.4f);
+        s.box(b, UV_ORIGIN, 0f, -0.3f, 0.5f, length * 0.92f, 0.6f, 0.3f);
+        s.box(b, UV_ORIGIN, length * 0.25f, -maxHalf * 0.55f, 0.5f, length * 0.55f, 0.5f, 0.3f);
+        s.box(b, UV_ORIGIN, length * 0.25f, maxHalf * 0.45f, 0.5f, length * 0.5f, 0.5f, 0.3f);
+        s.box(b, UV_X64_Y32, peak - 1.4f, -maxHalf * 0.40f, 0.5f, 2.6f, 2.6f, 0.4f);
+        s.box(b, UV_X64_Y32, length * 0.78f, maxHalf * 0.12f, 0.5f, 1.8f, 1.8f, 0.4f);
         // membrane and frame as separate parts on the same hinge
         s.part(part, "lobe", b, 0f, 0f, 0f, 0f, 0f, 0f);
         s.part(part, "frame", frame, 0f, 0f, 0f, 0f, 0f, 0f);
