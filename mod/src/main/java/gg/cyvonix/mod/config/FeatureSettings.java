@@ -36,14 +36,14 @@ public class FeatureSettings {
     public float scoreboardScale = 1.0f;
     public boolean hideChat = false;
 
-    // Mod visual theme (see gg.cyvonix.mod.screen.Theme).
+    // Mod visual theme (see Theme).
     public String uiTheme = "crimson";
     /** Themed restyle of the mod's menus; always forced on by {@link #sanitize}. */
     public boolean themedMenus = true;
 
     /** Clamp every field to a sane range. Call after deserializing from disk. */
     public void sanitize() {
-        uiTheme = gg.cyvonix.mod.screen.Theme.apply(uiTheme);
+        uiTheme = Theme.apply(uiTheme);
         // These two are not user-configurable; force the supported states.
         hideScoreboard = false;
         themedMenus = true;

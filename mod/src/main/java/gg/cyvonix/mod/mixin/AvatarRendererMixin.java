@@ -34,7 +34,7 @@ public abstract class AvatarRendererMixin {
     private void cyvonix$extract(class_11890 entity, class_10055 state, float partialTick, CallbackInfo ci) {
         // Only players are stamped. Other entities leave the fields as they are, and
         // PlayerModelMixin gates on the UUID.
-        if (!((Object) entity instanceof class_1657)) return;
+        if (!(entity instanceof class_1657)) return;
         AvatarStateExt ext = (AvatarStateExt) state;
         ext.cyvonix$setUuid(entity.method_5667());
         // Cleared on each extraction, so an override set earlier cannot leak into this frame.

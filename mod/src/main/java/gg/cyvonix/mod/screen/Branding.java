@@ -184,13 +184,13 @@ public final class Branding {
      * buttons get the accent fill, the others get an outline. The matrix pushed here is popped at
      * the end on every path.
      */
-    private static void drawButton(LcUi ui, class_339 w, int mx, int my,
+    private static void drawButton(LcUi ui, class_339 button, int mx, int my,
                                    boolean primary, String sideIcon) {
-        int x = w.method_46426(), y = w.method_46427(), bw = w.method_25368(), bh = w.method_25364();
+        int x = button.method_46426(), y = button.method_46427(), bw = button.method_25368(), bh = button.method_25364();
         // When field_22763 is false the hover value stays 0, so the button does not grow, glow or
         // change color.
-        float t = w.field_22763 ? ui.hoverAnim(x, y, bw, bh) : 0f;
-        boolean focus = w.method_25370();
+        float t = button.field_22763 ? ui.hoverAnim(x, y, bw, bh) : 0f;
+        boolean focus = button.method_25370();
         float scale = 1f + 0.03f * t;
         ui.g().method_51448().pushMatrix();
         ui.g().method_51448().translate(x + bw / 2f, y + bh / 2f);
@@ -200,7 +200,7 @@ public final class Branding {
         // one.
         int r = Math.min(6, bh / 2);
 
-        if (primary && w.field_22763) {
+        if (primary && button.field_22763) {
             ui.glow(x, y, bw, bh, r, LcUi.ACCENT, 0.40f + 0.5f * t);
             ui.round(x, y, bw, bh, r, LcUi.mix(LcUi.ACCENT, LcUi.ACCENT_HOVER, t));
         } else {
@@ -210,10 +210,10 @@ public final class Branding {
             ui.outline(x, y, bw, bh, r, edge);
         }
 
-        int color = !w.field_22763 ? LcUi.FAINT
+        int color = !button.field_22763 ? LcUi.FAINT
                 : primary ? LcUi.ACCENT_INK
                 : LcUi.TEXT;
-        String label = w.method_25369().getString();
+        String label = button.method_25369().getString();
         if (sideIcon != null) {
             // Client column: icon + left-aligned label, arrow on the roomy ones
             Icons.draw(ui, sideIcon, x + 6, y + (bh - 9) / 2, 1,

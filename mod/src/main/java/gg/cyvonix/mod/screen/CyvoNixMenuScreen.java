@@ -209,13 +209,12 @@ public class CyvoNixMenuScreen extends LcScreen {
         // The tabs start after a 14 px inset, the 14 px logo, the title text and a 12 px gap.
         int logoEnd = x + 14 + 14 + ui.width("LOST CLIENT") + 12;
         int closeX = x + w - 30;
-        int tabX0 = logoEnd;
         // The space left before the close button is split between the tabs, with each tab clamped
         // to 46..66 px wide.
-        int tabW = Math.max(46, Math.min(66, (x + w - 40 - tabX0 - 12) / TOP_TABS.length));
+        int tabW = Math.max(46, Math.min(66, (x + w - 40 - logoEnd - 12) / TOP_TABS.length));
         int tabsW = TOP_TABS.length * tabW + (TOP_TABS.length - 1) * 4;
         // The tab row is centred on the panel but never starts left of the logo and title.
-        int tx = Math.max(tabX0, x + (w - tabsW) / 2);
+        int tx = Math.max(logoEnd, x + (w - tabsW) / 2);
         for (int i = 0; i < TOP_TABS.length; i++) {
             int idx = i;
             ui.tab(tx + i * (tabW + 4), y + 10, tabW, 16, TOP_TABS[i], top == i, () -> {
@@ -599,11 +598,10 @@ public class CyvoNixMenuScreen extends LcScreen {
         int gap = 6;
         int cw = (w - gap * (cols - 1)) / cols;
         int ch = 34;
-        // This local shadows the tab field. In this method, top is the y of the first gallery row.
-        int top = y + 10;
-        ui.g().method_44379(x - 4, top - 2, x + w + 4, y + h);
+        int rowsTop = y + 10;
+        ui.g().method_44379(x - 4, rowsTop - 2, x + w + 4, y + h);
         // This page shares the scroll field; on it, mouse scrolling is capped at 240.
-        int yy = top - scroll;
+        int yy = rowsTop - scroll;
         for (int i = 0; i < Theme.ALL.size(); i++) {
             Theme.Entry t = Theme.ALL.get(i);
             int tx = x + (i % cols) * (cw + gap);

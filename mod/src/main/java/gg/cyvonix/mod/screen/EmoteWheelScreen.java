@@ -70,10 +70,10 @@ public class EmoteWheelScreen extends class_437 {
     private void choose() {
         // Read before closing. The bounds check below also covers -1 for the hub, which closes
         // without playing anything.
-        int h = hovered;
+        int slot = hovered;
         method_25419();
-        if (h < 0 || h >= slots().size()) return;
-        Emote e = Emote.byId(slots().get(h));
+        if (slot < 0 || slot >= slots().size()) return;
+        Emote e = Emote.byId(slots().get(slot));
         if (e != null) Emotes.playLocal(e);
     }
 

@@ -125,7 +125,7 @@ public final class LcUi {
 		final boolean on = hover(x, y, w, h);
 		// The key comes only from geometry. Widgets with identical x, y, w and h share one
 		// animation value. A region that moves, such as a scrolled row, starts again from 0.
-		final long key = (long) x * 73856093L ^ (long) y * 19349663L ^ (long) w * 83492791L ^ h;
+		final long key = x * 73856093L ^ y * 19349663L ^ w * 83492791L ^ h;
 		float v = ANIM.getOrDefault(key, 0f);
 		final float target = on ? 1f : 0f;
 		// At 60 fps dt is about 0.0167, so k is about 0.15 and each frame closes 15% of the
@@ -391,18 +391,18 @@ public final class LcUi {
 		final String[] words = s.split(" ");
 		StringBuilder line = new StringBuilder();
 		int lines = 0;
-		for (final String w : words) {
-			final String next = line.isEmpty() ? w : line + " " + w;
+		for (final String word : words) {
+			final String next = line.isEmpty() ? word : line + " " + word;
 			if (this.font.method_1727(next) > width && !line.isEmpty()) {
 				// With maxLines 0 or less this never matches, so the line count is unlimited.
 				if (lines == maxLines - 1) {
 					// Last allowed line: fit the rest with an ellipsis.
-					this.text(this.fit(line + " " + w, width), x, y + lines * 10, color);
+					this.text(this.fit(line + " " + word, width), x, y + lines * 10, color);
 					return lines + 1;
 				}
 				this.text(line.toString(), x, y + lines * 10, color);
 				lines++;
-				line = new StringBuilder(w);
+				line = new StringBuilder(word);
 			} else {
 				line = new StringBuilder(next);
 			}

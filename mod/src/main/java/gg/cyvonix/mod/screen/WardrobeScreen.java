@@ -5,6 +5,7 @@ import gg.cyvonix.mod.cosmetic.Cosmetics;
 import gg.cyvonix.mod.cosmetic.Loadout;
 import gg.cyvonix.mod.cosmetic.Preview;
 import gg.cyvonix.mod.cosmetic.Sync;
+import gg.cyvonix.mod.cosmetic.WingModels;
 import gg.cyvonix.mod.emote.Emote;
 import gg.cyvonix.mod.emote.Emotes;
 
@@ -248,8 +249,8 @@ public class WardrobeScreen extends LcScreen {
             ui.card(px, py, cw, ch, hov, on);
 
             // Icon well on top, name and status in the strip below.
-            int ph = ch - 30;
-            int bx1 = px + 4, by1 = py + 4, bx2 = px + cw - 4, by2 = py + ph;
+            int wellH = ch - 30;
+            int bx1 = px + 4, by1 = py + 4, bx2 = px + cw - 4, by2 = py + wellH;
             ui.round(bx1, by1, bx2 - bx1, by2 - by1, 5, 0x40000000);
             if (it == null) {
                 Icons.draw(ui, "none", (bx1 + bx2) / 2 - 9, (by1 + by2) / 2 - 9, 2, LcUi.FAINT);
@@ -264,7 +265,7 @@ public class WardrobeScreen extends LcScreen {
                     // Swings 35 degrees either side of the back view, one cycle about every 5.65
                     // s.
                     case WINGS -> new float[]{ 180f + 35f * (float) Math.sin(System.currentTimeMillis() / 900.0),
-                            6f, 0.62f / (0.55f + 0.45f * gg.cyvonix.mod.cosmetic.WingModels.scale(id)), 1.3f };
+                            6f, 0.62f / (0.55f + 0.45f * WingModels.scale(id)), 1.3f };
                     default -> new float[]{ spin, 0f, 1.05f, 0.95f };
                 };
                 Preview.draw(ui.g(), bx1, by1, bx2, by2, cam[0], cam[1], cam[2], cam[3], only, delta);
@@ -279,13 +280,13 @@ public class WardrobeScreen extends LcScreen {
             int pillY = py + ch - 14;
             if (on) {
                 String label = it == null ? "NONE" : "EQUIPPED";
-                int pw = ui.smallWidth(label) + 12;
-                ui.glow(px + 6, pillY, pw, 11, 5, LcUi.ACCENT, 0.7f);
-                ui.pill(px + 6, pillY, pw, 11, label, LcUi.ACCENT, LcUi.ACCENT_INK);
+                int pillW = ui.smallWidth(label) + 12;
+                ui.glow(px + 6, pillY, pillW, 11, 5, LcUi.ACCENT, 0.7f);
+                ui.pill(px + 6, pillY, pillW, 11, label, LcUi.ACCENT, LcUi.ACCENT_INK);
             } else {
                 String label = it == null ? "REMOVE" : (hov ? "CLICK TO EQUIP" : "FREE");
-                int pw = ui.smallWidth(label) + 12;
-                ui.pill(px + 6, pillY, pw, 11, label,
+                int pillW = ui.smallWidth(label) + 12;
+                ui.pill(px + 6, pillY, pillW, 11, label,
                         hov ? LcUi.ACCENT_SOFT : 0x22FFFFFF,
                         hov ? LcUi.ACCENT_HOVER : LcUi.MUTED);
             }
