@@ -299,9 +299,9 @@ public class CyvoNixMenuScreen extends LcScreen {
         // The search box is 130 px wide at the right edge. It shrinks, but always starts at least
         // 6 px after the last filter chip.
         int sx = Math.max(fx + 6, cx + cw - 130);
-        int sfw = (cx + cw) - sx;
-        ui.field(sx, y - 1, sfw, 16, search, "Search mods...", searchFocused);
-        ui.area(sx, y - 1, sfw, 16, () -> searchFocused = true);
+        int searchW = (cx + cw) - sx;
+        ui.field(sx, y - 1, searchW, 16, search, "Search mods...", searchFocused);
+        ui.area(sx, y - 1, searchW, 16, () -> searchFocused = true);
 
         int gridTop = y + 22;
         int gridBottom = y + h;
@@ -382,11 +382,11 @@ public class CyvoNixMenuScreen extends LcScreen {
             clippedArea(x + 2, y + 2, w - 4, Math.max(0, by - (y + 2)), clipTop, clipBottom, m.toggle);
         }
         // Hover is tested on the clipped rectangle, matching the area registered below.
-        boolean ob = ui.hover(x + 4, Math.max(by, clipTop), w - 8,
+        boolean optionsHover = ui.hover(x + 4, Math.max(by, clipTop), w - 8,
                 Math.max(0, (Math.min(by + barH, clipBottom) - Math.max(by, clipTop))));
-        ui.round(x + 4, by, w - 8, barH, 3, ob ? LcUi.mix(LcUi.BAR, LcUi.ACCENT, 0.25f) : LcUi.BAR);
-        ui.smallCentered("Options", x + w / 2 - 4, by + 4, ob ? LcUi.TEXT : LcUi.MUTED);
-        Icons.draw(ui, "gear", x + w - 17, by + 2, 1, ob ? LcUi.ACCENT : LcUi.FAINT);
+        ui.round(x + 4, by, w - 8, barH, 3, optionsHover ? LcUi.mix(LcUi.BAR, LcUi.ACCENT, 0.25f) : LcUi.BAR);
+        ui.smallCentered("Options", x + w / 2 - 4, by + 4, optionsHover ? LcUi.TEXT : LcUi.MUTED);
+        Icons.draw(ui, "gear", x + w - 17, by + 2, 1, optionsHover ? LcUi.ACCENT : LcUi.FAINT);
         clippedArea(x + 4, by, w - 8, barH, clipTop, clipBottom, () -> {
             options = m;
             // Opening a page drops search focus and starts the page at the top.
@@ -394,12 +394,12 @@ public class CyvoNixMenuScreen extends LcScreen {
             scroll = 0;
         });
         int py = y + h - pillH - 3;
-        boolean pb = ui.hover(x + 4, Math.max(py, clipTop), w - 8,
+        boolean pillHover = ui.hover(x + 4, Math.max(py, clipTop), w - 8,
                 Math.max(0, (Math.min(py + pillH, clipBottom) - Math.max(py, clipTop))));
-        int fill = on ? LcUi.ACCENT : (pb ? LcUi.mix(LcUi.SLATE, LcUi.DISABLED, 0.5f) : LcUi.SLATE);
+        int fill = on ? LcUi.ACCENT : (pillHover ? LcUi.mix(LcUi.SLATE, LcUi.DISABLED, 0.5f) : LcUi.SLATE);
         // An enabled, hovered pill uses the hover accent. A disabled, hovered pill is tinted
         // halfway toward red.
-        if (on && pb) {
+        if (on && pillHover) {
             fill = LcUi.ACCENT_HOVER;
         }
         if (m.toggle == null) {
